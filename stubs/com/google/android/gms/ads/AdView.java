@@ -12,7 +12,6 @@ import android.view.View;
 public class AdView extends View {
 
 	private AdSize adSize;
-	private String adUnitId;
 	private boolean loaded;
 
 	public AdView(Context context) {
@@ -25,7 +24,7 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
+		// No ad network here: the unit id selects nothing.
 	}
 
 	public void loadAd(AdRequest adRequest) {

@@ -13,7 +13,6 @@ import android.view.View;
 public class InterstitialAd {
 
 	private final Context context;
-	private String adUnitId;
 	private AdListener adListener = new AdListener() {
 	};
 	private boolean loaded;
@@ -23,7 +22,7 @@ public class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
+		// No ad network here: the unit id selects nothing.
 	}
 
 	public void setAdListener(AdListener adListener) {
