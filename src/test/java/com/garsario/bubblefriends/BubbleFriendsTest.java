@@ -41,20 +41,20 @@ public class BubbleFriendsTest {
 
 	private ActivityController<BubbleFriends> controller;
 	private BubbleFriends game;
+	private ViewGroup content;
 	private AdView banner;
 
 	@Before
 	public void launch() {
 		controller = Robolectric.buildActivity(BubbleFriends.class).setup();
 		game = controller.get();
-		ViewGroup content = game.findViewById(android.R.id.content);
+		content = game.findViewById(android.R.id.content);
 		banner = (AdView) content.getChildAt(1);
 	}
 
 	@Test
 	public void launchesWithHiddenBannerAndLoadedInterstitial() {
 		assertEquals("com.garsario.bubblefriends", game.getPackageName());
-		ViewGroup content = game.findViewById(android.R.id.content);
 		assertTrue(((FrameLayout) content.getChildAt(0)).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
 		assertEquals(View.INVISIBLE, banner.getVisibility());
