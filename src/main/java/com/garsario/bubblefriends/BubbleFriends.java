@@ -255,6 +255,7 @@ public class BubbleFriends extends Cocos2dxActivity{
 					String text = "AD was not ready to be shown,\n please try again later!";
 					Toast toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
 					toast.show();
+					createInterstitial();
 				}
 		    }
         });

@@ -75,13 +75,18 @@ public class BubbleFriendsTest {
 	}
 
 	@Test
-	public void showAdvertismentShowsALoadedInterstitialElseAToast() {
+	public void showAdvertismentShowsALoadedInterstitialElseAToastAndLoadsAnother() {
 		BubbleFriends.showAdvertisment();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(ShadowToast.getTextOfLatestToast());
+		closeLatestDialog();
+		// As left by a load that failed, e.g. with no network.
+		BubbleFriends._interstitialAd = new InterstitialAd(game);
 		BubbleFriends.showAdvertisment();
 		assertEquals("AD was not ready to be shown,\n please try again later!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		BubbleFriends.showAdvertisment();
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
