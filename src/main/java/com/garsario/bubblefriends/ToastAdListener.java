@@ -18,7 +18,8 @@ public class ToastAdListener extends AdListener {
 
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-		// A failed load is not retried here; the next show request finds the ad not loaded and loads another.
+		// A failed load is not retried here; the next show request finds the ad not loaded and
+		// loads another.
 		switch (errorCode) {
 		default:
 			break;
