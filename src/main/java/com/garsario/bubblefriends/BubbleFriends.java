@@ -138,7 +138,7 @@ public class BubbleFriends extends Cocos2dxActivity{
 	        
 	        this.adView.setBackgroundColor(Color.BLACK);
 	        // The later call wins, so the banner background ends up fully transparent.
-	        this.adView.setBackgroundColor(0x00000000);
+	        this.adView.setBackgroundColor(Color.TRANSPARENT);
 	        this.addContentView(this.adView, params);
 	        
 	        //隐藏广告

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public class BubbleFriendsTest {
 		assertTrue(((FrameLayout) content.getChildAt(0)).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
 		assertEquals(View.INVISIBLE, banner.getVisibility());
-		assertEquals(0x00000000, ((ColorDrawable) banner.getBackground()).getColor());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) banner.getBackground()).getColor());
 		assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertTrue(BubbleFriends._interstitialAd.isLoaded());
 		controller.pause().resume().pause().stop().destroy();
