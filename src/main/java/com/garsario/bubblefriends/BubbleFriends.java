@@ -223,7 +223,7 @@ public class BubbleFriends extends Cocos2dxActivity{
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 								Intent intent =new Intent();
-					            intent.setAction("android.intent.action.VIEW");
+					            intent.setAction(Intent.ACTION_VIEW);
 					            Uri content_url = Uri.parse("https://play.google.com/store/apps/details?id=com.garsario.bubblefriends");
 					            intent.setData(content_url);
 					            
