@@ -119,7 +119,7 @@ public class BubbleFriends extends Cocos2dxActivity{
 			UMGameAgent.init(this);
 
 			
-			BubbleFriends.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 	        // 创建banner条幅 广告视图并且设置广告单元ID
 	        this.adView = new AdView(this);
